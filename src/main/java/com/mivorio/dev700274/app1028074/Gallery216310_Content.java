@@ -1,0 +1,704 @@
+package com.mivorio.dev700274.app1028074;
+
+import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.AssetFileDescriptor;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.TypedValue;
+import android.view.ContextMenu;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Pager activity that shows one photo per page from the gallery asset arrays; captions, sharing
+ * and set-as-wallpaper act on the current page.
+ */
+public class Gallery216310_Content extends MivorioActivity implements ViewPager.e {
+    private static MivorioActivity.PreferenceChecker activityHelper = new MivorioActivity.PreferenceChecker();
+    PhotoPagerAdapter adapter;
+    PhotoViewPager pager;
+    private int storagePermissionRequestCode;
+    int pendingPosition = -1;
+    private boolean restorePosition = true;
+    private boolean wallpaperEnabled = !FeatureFlags.isWallpaperUnsupported();
+    private boolean shareEnabled = true;
+    private boolean defaultCaptionsVisible = true;
+    private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
+    private boolean wallpaperPending = false;
+    private boolean captionsVisible = defaultCaptionsVisible;
+    private BitmapLoader viewHelper = null;
+
+    @Override
+    public final void a(int i, float f) {
+        // During a swipe both the page leaving and the page coming in are visible, so both get the
+        // current caption state without animation.
+        setFragmentCaptions(i, this.captionsVisible, false);
+        setFragmentCaptions(i + 1, this.captionsVisible, false);
+    }
+
+    @Override
+    public final void a(int i) {
+    }
+
+    @Override
+    public final void b(int i) {
+        // A settled page clears the pager's field d before captions are reapplied to the new page.
+        this.pager.d = null;
+        setFragmentCaptions(i, this.captionsVisible, false);
+    }
+
+    @Override
+    public final String[] getClassNames() {
+        return getResources().getStringArray(R.array.activity_000_classes);
+    }
+
+    @Override
+    protected final boolean isToolbarEnabled() {
+        return true;
+    }
+
+    @Override
+    protected final String getPhotoType() {
+        return "Photo";
+    }
+
+    @Override
+    protected final String getActivityTitle() {
+        return getString(R.string.Gallery216310_activity_title);
+    }
+
+    @Override
+    protected final boolean isAdEnabled() {
+        return activityHelper.check(this, "none");
+    }
+
+    @Override
+    protected final void applyLayout() {
+        setContentView(R.layout.photo_main);
+    }
+
+    @Override
+    protected final int getThemeResId() {
+        // The pinned form of each detail theme replaces the unpinned one; any other theme passes
+        // through unchanged.
+        int themeResId = super.getThemeResId();
+        if (themeResId == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
+            return R.style.DetailOverrides_PinnedWithBackgroundImage;
+        }
+        if (themeResId == R.style.DetailOverrides_UnpinnedNoImage) {
+            return R.style.DetailOverrides_PinnedNoImage;
+        }
+        return themeResId;
+    }
+
+    @Override
+    public final void loadAds() {
+        super.loadAds();
+        AdBanner.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        initializeActivity();
+        // A saved state falls back to showing captions when the key is absent; a fresh start uses
+        // the default instead.
+        this.captionsVisible = bundle != null ? bundle.getBoolean("CaptionState", true) : this.defaultCaptionsVisible;
+        this.viewHelper = BitmapLoader.create(this);
+        // Registered here and unregistered in onDestroy, so the receiver lives exactly as long as
+        // the activity.
+        registerReceiver(this.wallpaperReceiver, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"));
+        this.adapter = new PhotoPagerAdapter(getSupportFragmentManager());
+        this.pager = (PhotoViewPager) findViewById(R.id.pager);
+        // Unit 1 is dip, so the gap between pages is 16dp in pixels, e.g. 32px at density 2.0.
+        this.pager.setPageMargin((int) TypedValue.applyDimension(1, 16.0f, getResources().getDisplayMetrics()));
+        this.pager.setAdapter(this.adapter);
+        this.pager.setOnPageChangeListener(this);
+        // An index of -1 from the launch intent means no start page, and the pager stays on page
+        // 0.
+        if (this.restorePosition) {
+            Bundle extras = getIntent().getExtras();
+            int i = -1;
+            if (extras != null) {
+                i = extras.getInt("index_position", -1);
+            }
+            if (i != -1) {
+                this.pager.a(i, false);
+            }
+        }
+        AdBanner.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        if (bundle != null) {
+            bundle.putBoolean("CaptionState", this.captionsVisible);
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle bundle) {
+        if (bundle != null) {
+            this.captionsVisible = bundle.getBoolean("CaptionState", true);
+        }
+        super.onRestoreInstanceState(bundle);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Pairs with the registration in onCreate; unregistering a receiver that was never
+        // registered would throw.
+        unregisterReceiver(this.wallpaperReceiver);
+    }
+
+    @Override
+    public void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
+        super.onCreateContextMenu(contextMenu, view, contextMenuInfo);
+        contextMenu.setHeaderTitle(R.string.photo_context_menu_title);
+        if (this.wallpaperEnabled) {
+            // The group id picks the action in onContextItemSelected: 1 is wallpaper, 3 is share.
+            contextMenu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+        }
+        if (this.shareEnabled) {
+            contextMenu.add(3, 0, 0, R.string.photo_context_menu_share);
+        }
+    }
+
+    @Override
+    public boolean onContextItemSelected(MenuItem menuItem) {
+        Intent createShareChooser;
+        int currentItem = this.pager.getCurrentItem();
+        // Without a current page there is no photo to act on, so the event is handed up unhandled.
+        if (currentItem == -1) {
+            return super.onContextItemSelected(menuItem);
+        }
+        switch (menuItem.getGroupId()) {
+            case 0:
+            default:
+                return super.onContextItemSelected(menuItem);
+            case 1:
+                if (this.wallpaperEnabled) {
+                    requestStoragePermission();
+                    break;
+                }
+                break;
+            case 2:
+                break;
+            case 3:
+                if (this.shareEnabled && (createShareChooser = createShareChooser(currentItem)) != null) {
+                    startActivity(createShareChooser);
+                    break;
+                }
+                break;
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.photo_viewer_options_menu, menu);
+        if (menu != null) {
+            // The captions toggle is dropped only when captions start hidden by default.
+            if (!this.defaultCaptionsVisible) {
+                menu.removeItem(R.id.captions);
+            }
+            if (!this.wallpaperEnabled) {
+                menu.removeItem(R.id.set_as_wallpaper);
+            }
+        }
+        if (this.shareEnabled) {
+            // Share is added in code, not in the menu resource, so it is present only when sharing
+            // is enabled; 2 shows it as a toolbar action if there is room.
+            MenuItem add = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+            if (add != null) {
+                add.setShowAsAction(2);
+                if (add != null) {
+                    add.setShowAsAction(2);
+                    add.setIcon(R.drawable.ic_share_black_24dp);
+                }
+            }
+        }
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        switch (menuItem.getItemId()) {
+            case R.id.set_as_wallpaper:
+                requestStoragePermission();
+                return true;
+            case R.id.captions:
+                this.captionsVisible = !this.captionsVisible;
+                int currentItem = this.pager.getCurrentItem();
+                // Only the current page animates the change; the other cached pages below switch
+                // at once.
+                setFragmentCaptions(currentItem, this.captionsVisible, true);
+                for (int i = 0; i < this.adapter.getCount(); i++) {
+                    PhotoPagerAdapter photoPagerAdapter = this.adapter;
+                    // Entries may be absent or already collected; those pages are rebuilt later
+                    // from captionsVisible in getItem.
+                    WeakReference<Fragment> weakReference = photoPagerAdapter.fragmentCache.get(i);
+                    PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) (weakReference != null ? weakReference.get() : null);
+                    if (i != currentItem && photoViewerFragment != null) {
+                        photoViewerFragment.setCaptionsVisible(this.captionsVisible, false);
+                    }
+                }
+                return true;
+            case R.id.share:
+                Intent shareChooser = createShareChooser(this.pager.getCurrentItem());
+                if (shareChooser != null) {
+                    startActivity(shareChooser);
+                }
+                return true;
+            default:
+                return super.onOptionsItemSelected(menuItem);
+        }
+    }
+
+    private Intent createShareChooser(int i) {
+        Intent createShareIntent;
+        if (this.shareEnabled && (createShareIntent = createShareIntent(i)) != null) {
+            return Intent.createChooser(createShareIntent, getString(R.string.share_using));
+        }
+        return null;
+    }
+
+    private Intent createShareIntent(int i) {
+        if (this.shareEnabled) {
+            Intent intent = new Intent("android.intent.action.SEND");
+            intent.setType("image/*");
+            String photoPath = getPhotoPath(i);
+            // getPhotoPath returns the same "" literal for a missing photo, which is why a
+            // reference comparison is enough here.
+            if (photoPath != "") {
+                // The extension keeps the dot, e.g. "a/b.jpg" gives ".jpg"; a path with no dot
+                // would throw, which the catch turns into null.
+                String substring = photoPath.substring(photoPath.lastIndexOf("."));
+                // The timestamp name keeps each shared copy distinct, so earlier shares are never
+                // overwritten.
+                File file = new File(getFilesDir(), "" + System.currentTimeMillis() + substring);
+                try {
+                    // Copy the asset into private storage so it can be shared through the file provider
+                    InputStream open = getAssets().open(photoPath);
+                    byte[] bArr = new byte[1024];
+                    FileOutputStream fileOutputStream = new FileOutputStream(file);
+                    while (true) {
+                        int read = open.read(bArr, 0, 1024);
+                        if (read <= 0) {
+                            break;
+                        }
+                        fileOutputStream.write(bArr, 0, read);
+                    }
+                    fileOutputStream.close();
+                    open.close();
+                    Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
+                    // Flag 1 grants the receiving app read permission on the provider URI.
+                    intent.addFlags(1);
+                    intent.putExtra("android.intent.extra.STREAM", uri);
+                    return intent;
+                } catch (Exception e) {
+                    // Any failure to copy or to resolve the URI means nothing is shared.
+                    return null;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void setFragmentCaptions(int i, boolean z, boolean z2) {
+        PhotoViewerFragment photoViewerFragment;
+        // Out-of-range positions are ignored, so callers may pass i + 1 on the last page.
+        if (i < 0 || i >= this.adapter.getCount() || (photoViewerFragment = (PhotoViewerFragment) this.adapter.instantiateItem(this.pager, i)) == null) {
+            return;
+        }
+        photoViewerFragment.setCaptionsVisible(z, z2);
+    }
+
+    public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
+        /**
+         * Weak references let the fragment manager free pages; the map only lets captions reach
+         * pages that are still alive.
+         */
+        Map<Integer, WeakReference<Fragment>> fragmentCache;
+
+        @Override
+        public final Fragment getItem(int i) {
+            Resources resources = Gallery216310_Content.this.getResources();
+            if (resources == null) {
+                return null;
+            }
+            String[] stringArray = resources.getStringArray(R.array.Gallery216310_photo_files);
+            String[] stringArray2 = resources.getStringArray(R.array.Gallery216310_photo_titles);
+            String[] stringArray3 = resources.getStringArray(R.array.Gallery216310_photo_captions);
+            if (stringArray == null || stringArray2 == null || stringArray3 == null) {
+                return null;
+            }
+            // The file, title and caption arrays are indexed together, so they must have equal
+            // length and order.
+            return PhotoViewerFragment.newInstance("Gallery216310/gallery_0/" + stringArray[i], stringArray2[i], stringArray3[i], Gallery216310_Content.this.captionsVisible, Gallery216310_Content.this.viewHelper);
+        }
+
+        @Override
+        public final int getCount() {
+            // Page count follows the file array alone.
+            return Gallery216310_Content.this.getResources().getStringArray(R.array.Gallery216310_photo_files).length;
+        }
+
+        public PhotoPagerAdapter(FragmentManager fragmentManager) {
+            super(fragmentManager);
+            this.fragmentCache = new HashMap<>();
+        }
+
+        @Override
+        public final Object instantiateItem(ViewGroup viewGroup, int i) {
+            Object instantiateItem = super.instantiateItem(viewGroup, i);
+            if (instantiateItem != null) {
+                PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) instantiateItem;
+                WeakReference<Fragment> weakReference = this.fragmentCache.get(i);
+                if (weakReference != null) {
+                    // Any earlier reference for this position is cleared before the new fragment
+                    // is recorded.
+                    weakReference.clear();
+                }
+                this.fragmentCache.put(i, new WeakReference<>(photoViewerFragment));
+            }
+            return instantiateItem;
+        }
+
+        @Override
+        public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+            super.destroyItem(viewGroup, i, obj);
+            WeakReference<Fragment> weakReference = this.fragmentCache.get(i);
+            if (weakReference != null) {
+                weakReference.clear();
+            }
+        }
+    }
+
+    private String getPhotoPath(int i) {
+        String[] stringArray = getResources().getStringArray(R.array.Gallery216310_photo_files);
+        // An index out of range or an empty entry yields "", the marker callers test for.
+        if (i < 0 || i >= stringArray.length || stringArray[i] == "") {
+            return "";
+        }
+        return "Gallery216310/gallery_0/" + stringArray[i];
+    }
+
+    final class WallpaperSetReceiver extends BroadcastReceiver {
+        private WallpaperSetReceiver() {
+        }
+
+        @Override
+        public final void onReceive(Context context, Intent intent) {
+            // Only a wallpaper set from this activity raises the toast; other wallpaper changes
+            // are ignored.
+            if (Gallery216310_Content.this.wallpaperPending) {
+                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Gallery216310_Content.this.wallpaperPending = false;
+            }
+        }
+    }
+
+    private void requestStoragePermission() {
+        // Request code 2 is what onRequestPermissionsResult matches to go on to set the wallpaper.
+        this.storagePermissionRequestCode = 2;
+        if (android.support.v4.content.a_2.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                showMessageDialog(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
+                    @Override
+                    public final void onClick(DialogInterface dialogInterface, int i) {
+                        // -1 is the dialog's positive button; any other choice drops the request.
+                        if (i == -1) {
+                            ActivityCompat.requestPermissions(Gallery216310_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery216310_Content.this.storagePermissionRequestCode);
+                        }
+                    }
+                });
+                return;
+            } else {
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                return;
+            }
+        }
+        // Permission is already held, so the wallpaper is set at once.
+        setWallpaperDirect(this.pager.getCurrentItem());
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        switch (i) {
+            case 2:
+                // An empty result array means the request was cancelled; that and a denial both do
+                // nothing.
+                if (iArr.length > 0 && iArr[0] == 0) {
+                    setWallpaperDirect(this.pager.getCurrentItem());
+                    return;
+                }
+                return;
+            default:
+                super.onRequestPermissionsResult(i, strArr, iArr);
+                return;
+        }
+    }
+
+    private void showMessageDialog(String str, DialogInterface.OnClickListener onClickListener) {
+        new android.support.v7.app.c.a(this).b(str).a(onClickListener).b(onClickListener).a().show();
+    }
+
+    /**
+     * Copies the page's asset into a folder under public Pictures and returns its file URI, or
+     * null when there is no photo.
+     */
+    private Uri exportPhotoToPictures(int i, boolean z) {
+        String str;
+        Uri parse;
+        File file;
+        File file2;
+        String photoPath = getPhotoPath(i);
+        if (photoPath == "" || (parse = Uri.parse(photoPath)) == null) {
+            return null;
+        }
+        String lastPathSegment = parse.getLastPathSegment();
+        // This runs before the null check below and throws on a name with no dot.
+        String substring = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+        if (z) {
+            // For a wallpaper export the base name is always "wallpaper"; uniqueness comes from
+            // buildUniqueFileUri.
+            if (lastPathSegment == null || "".equals(lastPathSegment)) {
+                String str2 = "wallpaper";
+                str = ".jpg";
+                lastPathSegment = str2;
+            } else {
+                substring = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+                str = substring;
+                lastPathSegment = "wallpaper";
+            }
+        } else if (lastPathSegment == null || "".equals(lastPathSegment)) {
+            lastPathSegment = "image";
+            str = ".jpg";
+        } else {
+            str = substring;
+        }
+        if (Build.VERSION.SDK_INT >= 8) {
+            file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Truck Wallpaper");
+        } else {
+            file = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Truck Wallpaper");
+        }
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        String absolutePath = file.getAbsolutePath();
+        String buildUniqueFileUri = absolutePath != null ? buildUniqueFileUri(absolutePath, lastPathSegment, str) : null;
+        Uri parse2 = buildUniqueFileUri != null ? Uri.parse(buildUniqueFileUri) : null;
+        if (parse2 != null) {
+            file2 = new File(parse2.getPath());
+        } else {
+            file2 = null;
+        }
+        if (file2 != null) {
+            try {
+                copyAssetToFile(getResources().getAssets().openFd(photoPath), file2);
+                // The scan broadcast lets the media store see the new file so getMediaStoreUri can
+                // find it.
+                sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", parse2));
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        return parse2;
+    }
+
+    private void setWallpaperDirect(int i) {
+        if (this.wallpaperEnabled) {
+            // On SDK 9 and later the wallpaper goes through the set-as chooser; the direct stream
+            // below is used only on older devices.
+            if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.isPreferred()) {
+                setWallpaperViaIntent(i);
+                return;
+            }
+            String photoPath2 = getPhotoPath(i);
+            if (photoPath2 != "") {
+                try {
+                    // Set before setStream so the broadcast that follows shows the success toast.
+                    this.wallpaperPending = true;
+                    InputStream open = getResources().getAssets().open(photoPath2);
+                    WallpaperManager.getInstance(this).setStream(open);
+                    getString(R.string.Gallery216310_activity_title);
+                } catch (IOException e) {
+                    this.wallpaperPending = false;
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                }
+            }
+        }
+    }
+
+    private void setWallpaperViaIntent(int i) {
+        String photoPath;
+        if (this.wallpaperEnabled && (photoPath = getPhotoPath(i)) != "") {
+            Uri exportPhotoToPictures = exportPhotoToPictures(i, this.wallpaperEnabled);
+            // A null export result throws here, before any chooser opens.
+            Uri mediaStoreUri = getMediaStoreUri(this, new File(exportPhotoToPictures.getPath()));
+            if (mediaStoreUri != null) {
+                Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                intent.setDataAndType(mediaStoreUri, "image/*");
+                intent.putExtra("mimeType", "image/*");
+                // Flag 3 grants both read and write on the URI to the chosen app; 268435456 starts
+                // the chooser in a new task.
+                intent.addFlags(3);
+                Intent createChooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
+                createChooser.addFlags(268435456);
+                getString(R.string.Gallery216310_activity_title);
+                try {
+                    startActivity(createChooser);
+                } catch (ActivityNotFoundException e) {
+                    if (WallpaperFallback.isAvailable()) {
+                        WallpaperFallback.launch(this);
+                        return;
+                    }
+                    // No app handles the chooser: set the wallpaper from the asset directly
+                    try {
+                        if (photoPath != "") {
+                            try {
+                                this.wallpaperPending = true;
+                                InputStream open = getResources().getAssets().open(photoPath);
+                                WallpaperManager.getInstance(this).setStream(open);
+                                getString(R.string.Gallery216310_activity_title);
+                            } catch (IOException e2) {
+                                this.wallpaperPending = false;
+                                Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                            }
+                        }
+                    } catch (NullPointerException e3) {
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Looks the file up in the media store by path and inserts a row when none exists, so the
+     * target app gets a content URI; returns null when the file is also absent.
+     */
+    private static Uri getMediaStoreUri(Context context, File file) {
+        String absolutePath = file.getAbsolutePath();
+        Cursor query = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, null);
+        if (query != null && query.moveToFirst()) {
+            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(query.getInt(query.getColumnIndex("_id"))));
+        } else if (file.exists()) {
+            ContentValues contentValues = new ContentValues();
+            contentValues.put("_data", absolutePath);
+            return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * Adds a counter before the extension until the name is free, e.g. wallpaper.jpg,
+     * wallpaper1.jpg, wallpaper2.jpg.
+     */
+    private static String buildUniqueFileUri(String str, String str2, String str3) {
+        String str4 = str2 + str3;
+        File file = new File(str, str4);
+        int i = 0;
+        while (file.exists()) {
+            i++;
+            str4 = str2 + i + str3;
+            file = new File(str, str4);
+        }
+        return "file://" + str + File.separator + str4;
+    }
+
+    private static void copyAssetToFile(AssetFileDescriptor assetFileDescriptor, File file) throws IOException {
+        InputStream inputStream = null;
+        OutputStream outputStream = null;
+        try {
+            // Copies until end of stream; both streams are closed even when the copy throws.
+            byte[] bArr = new byte[8192];
+            inputStream = new BufferedInputStream(assetFileDescriptor.createInputStream());
+            outputStream = new BufferedOutputStream(new FileOutputStream(file));
+            while (true) {
+                int read = inputStream.read(bArr);
+                if (read == -1) {
+                    break;
+                }
+                outputStream.write(bArr, 0, read);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            throw e;
+        } finally {
+            try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+                if (outputStream != null) {
+                    // The output is closed after the input, so a failure closing the input leaves
+                    // the output unclosed.
+                    outputStream.close();
+                }
+            } catch (IOException e2) {
+                e2.printStackTrace();
+                throw e2;
+            }
+        }
+    }
+}
