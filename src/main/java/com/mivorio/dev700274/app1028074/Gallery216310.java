@@ -48,7 +48,7 @@ public class Gallery216310 extends MivorioActivity implements ItemClickListener 
     ThumbnailAdapter adapter;
     int permissionRequestCode;
 
-    private static boolean wallpaperEnabled = !(FeatureFlags.isWallpaperDisabled());
+    private static boolean wallpaperEnabled = !(FeatureFlags.isWallpaperUnsupported());
     private static boolean shareEnabled = true;
     private int pendingPosition;
     int contentIndex = -1;
@@ -61,7 +61,7 @@ public class Gallery216310 extends MivorioActivity implements ItemClickListener 
             new MivorioActivity.PreferenceChecker();
 
     @Override
-    protected final boolean isAdsDisabled()
+    protected final boolean isToolbarEnabled()
     {
         return (false) ;
     }
@@ -76,12 +76,12 @@ public class Gallery216310 extends MivorioActivity implements ItemClickListener 
         return "Photo Index" ;
     }
     @Override
-    protected final String getTitleText() {
+    protected final String getActivityTitle() {
         return getResources().getString(R.string.Gallery216310_activity_title);
     }
 
     @Override
-    protected final boolean isRated() {
+    protected final boolean isAdEnabled() {
         return checker.check(this, "none");
     }
 
@@ -298,8 +298,8 @@ public class Gallery216310 extends MivorioActivity implements ItemClickListener 
     }
 
     @Override
-    public final void initAds() {
-        super.initAds();
+    public final void loadAds() {
+        super.loadAds();
 
         AdBanner.load(this, (LinearLayout)findViewById(R.id.contentAdLayout));
     }
@@ -364,7 +364,7 @@ public class Gallery216310 extends MivorioActivity implements ItemClickListener 
                         // with pendingPosition.
                         permissionRequestCode = 2;
                         pendingPosition = position;
-                        if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -389,8 +389,8 @@ public class Gallery216310 extends MivorioActivity implements ItemClickListener 
                                     }
                                 };
 
-                                android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-                                builder.b(message).a(dialogClickListener).b(dialogClickListener).a().show();
+                                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+                                builder.setMessage(message).setPositiveButton(android.R.string.ok, dialogClickListener).setNegativeButton(android.R.string.cancel, dialogClickListener).create().show();
                             } else {
 
                                 // No explanation needed, we can request the permission.

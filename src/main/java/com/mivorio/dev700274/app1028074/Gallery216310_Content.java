@@ -45,7 +45,7 @@ import java.util.Map;
  * Pager activity that shows one photo per page from the gallery asset arrays; captions, sharing
  * and set-as-wallpaper act on the current page.
  */
-public class Gallery216310_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery216310_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
     private static MivorioActivity.PreferenceChecker activityHelper = new MivorioActivity.PreferenceChecker();
     PhotoPagerAdapter adapter;
     PhotoViewPager pager;
@@ -61,7 +61,7 @@ public class Gallery216310_Content extends MivorioActivity implements ViewPager.
     private BitmapLoader viewHelper = null;
 
     @Override
-    public final void a(int i, float f) {
+    public final void onPageScrolled(int i, float f, int i2) {
         // During a swipe both the page leaving and the page coming in are visible, so both get the
         // current caption state without animation.
         setFragmentCaptions(i, this.captionsVisible, false);
@@ -69,11 +69,11 @@ public class Gallery216310_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public final void b(int i) {
+    public final void onPageSelected(int i) {
         // A settled page clears the pager's field d before captions are reapplied to the new page.
         this.pager.d = null;
         setFragmentCaptions(i, this.captionsVisible, false);
@@ -90,7 +90,7 @@ public class Gallery216310_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected final String getPhotoType() {
+    protected final String getScreenName() {
         return "Photo";
     }
 
@@ -105,12 +105,12 @@ public class Gallery216310_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected final void applyLayout() {
+    protected final void setLayout() {
         setContentView(R.layout.photo_main);
     }
 
     @Override
-    protected final int getThemeResId() {
+    public final int getThemeResId() {
         // The pinned form of each detail theme replaces the unpinned one; any other theme passes
         // through unchanged.
         int themeResId = super.getThemeResId();
@@ -137,7 +137,7 @@ public class Gallery216310_Content extends MivorioActivity implements ViewPager.
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        initializeActivity();
+        setupViews();
         // A saved state falls back to showing captions when the key is absent; a fresh start uses
         // the default instead.
         this.captionsVisible = bundle != null ? bundle.getBoolean("CaptionState", true) : this.defaultCaptionsVisible;
@@ -160,7 +160,7 @@ public class Gallery216310_Content extends MivorioActivity implements ViewPager.
                 i = extras.getInt("index_position", -1);
             }
             if (i != -1) {
-                this.pager.a(i, false);
+                this.pager.setCurrentItem(i, false);
             }
         }
         AdBanner.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
@@ -461,7 +461,7 @@ public class Gallery216310_Content extends MivorioActivity implements ViewPager.
     private void requestStoragePermission() {
         // Request code 2 is what onRequestPermissionsResult matches to go on to set the wallpaper.
         this.storagePermissionRequestCode = 2;
-        if (android.support.v4.content.a_2.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 showMessageDialog(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
                     @Override
@@ -500,7 +500,7 @@ public class Gallery216310_Content extends MivorioActivity implements ViewPager.
     }
 
     private void showMessageDialog(String str, DialogInterface.OnClickListener onClickListener) {
-        new android.support.v7.app.c.a(this).b(str).a(onClickListener).b(onClickListener).a().show();
+        new android.support.v7.app.AlertDialog.Builder(this).setMessage(str).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
     }
 
     /**
@@ -570,7 +570,7 @@ public class Gallery216310_Content extends MivorioActivity implements ViewPager.
         if (this.wallpaperEnabled) {
             // On SDK 9 and later the wallpaper goes through the set-as chooser; the direct stream
             // below is used only on older devices.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.isPreferred()) {
+            if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.prefersChooser()) {
                 setWallpaperViaIntent(i);
                 return;
             }

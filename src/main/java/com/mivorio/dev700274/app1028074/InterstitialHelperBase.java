@@ -7,7 +7,7 @@ import android.content.Intent;
 
 public abstract class InterstitialHelperBase {
     static Context appContext = null;
-    static android.support.v4.content.c broadcastManager = null;
+    static android.support.v4.content.LocalBroadcastManager broadcastManager = null;
     static AudioServiceReceiver audioReceiver = null;
     static boolean audioPaused = false;
     static AudioItem pendingAudio = null;
