@@ -33,10 +33,6 @@ public class AspectRatioImageViewTest {
         return Robolectric.buildAttributeSet().addAttribute(R.attr.aspectFlags, flags).build();
     }
 
-    private static void measure(AspectRatioImageView view, int widthSpec, int heightSpec) {
-        view.measure(widthSpec, heightSpec);
-    }
-
     private static int exactly(int size) {
         return MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY);
     }
@@ -48,7 +44,7 @@ public class AspectRatioImageViewTest {
     @Test
     public void bothFlagsFitTheImageInsideTheBox() {
         AspectRatioImageView view = view(flags("heightFromWidth|widthFromHeight"));
-        measure(view, exactly(300), exactly(300));
+        view.measure(exactly(300), exactly(300));
         assertEquals(300, view.getMeasuredWidth());
         assertEquals(150, view.getMeasuredHeight());
     }
@@ -56,7 +52,7 @@ public class AspectRatioImageViewTest {
     @Test
     public void heightFollowsTheWidth() {
         AspectRatioImageView view = view(flags("heightFromWidth"));
-        measure(view, exactly(300), atMost(1000));
+        view.measure(exactly(300), atMost(1000));
         assertEquals(300, view.getMeasuredWidth());
         assertEquals(150, view.getMeasuredHeight());
     }
@@ -64,7 +60,7 @@ public class AspectRatioImageViewTest {
     @Test
     public void widthFollowsTheHeight() {
         AspectRatioImageView view = view(flags("widthFromHeight"));
-        measure(view, atMost(1000), exactly(300));
+        view.measure(atMost(1000), exactly(300));
         assertEquals(600, view.getMeasuredWidth());
         assertEquals(300, view.getMeasuredHeight());
     }
@@ -82,7 +78,7 @@ public class AspectRatioImageViewTest {
         FrameLayout parent = new FrameLayout(app);
         ancestor.addView(parent);
         parent.addView(view);
-        measure(view, exactly(1000), exactly(1000));
+        view.measure(exactly(1000), exactly(1000));
         assertEquals(300, view.getMeasuredWidth());
         assertEquals(150, view.getMeasuredHeight());
     }
@@ -90,7 +86,7 @@ public class AspectRatioImageViewTest {
     @Test
     public void withoutADrawableTheSpecsAreKept() {
         AspectRatioImageView view = new AspectRatioImageView(app, flags("heightFromWidth|widthFromHeight"));
-        measure(view, exactly(123), exactly(45));
+        view.measure(exactly(123), exactly(45));
         assertEquals(123, view.getMeasuredWidth());
         assertEquals(45, view.getMeasuredHeight());
     }
