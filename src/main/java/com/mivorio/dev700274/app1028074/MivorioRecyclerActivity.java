@@ -19,6 +19,7 @@ public abstract class MivorioRecyclerActivity extends AppCompatActivity implemen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The same list-and-ad-area layout as the photo index.
         setContentView(R.layout.photo_index_main);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new ColumnGridLayoutManager(this, MIN_COLUMN_COUNT));
