@@ -41,28 +41,25 @@ public class AspectRatioImageViewTest {
         return MeasureSpec.makeMeasureSpec(size, MeasureSpec.AT_MOST);
     }
 
+    private static void assertMeasures(AspectRatioImageView view, int widthSpec, int heightSpec, int width, int height) {
+        view.measure(widthSpec, heightSpec);
+        assertEquals(width, view.getMeasuredWidth());
+        assertEquals(height, view.getMeasuredHeight());
+    }
+
     @Test
     public void bothFlagsFitTheImageInsideTheBox() {
-        AspectRatioImageView view = view(flags("heightFromWidth|widthFromHeight"));
-        view.measure(exactly(300), exactly(300));
-        assertEquals(300, view.getMeasuredWidth());
-        assertEquals(150, view.getMeasuredHeight());
+        assertMeasures(view(flags("heightFromWidth|widthFromHeight")), exactly(300), exactly(300), 300, 150);
     }
 
     @Test
     public void heightFollowsTheWidth() {
-        AspectRatioImageView view = view(flags("heightFromWidth"));
-        view.measure(exactly(300), atMost(1000));
-        assertEquals(300, view.getMeasuredWidth());
-        assertEquals(150, view.getMeasuredHeight());
+        assertMeasures(view(flags("heightFromWidth")), exactly(300), atMost(1000), 300, 150);
     }
 
     @Test
     public void widthFollowsTheHeight() {
-        AspectRatioImageView view = view(flags("widthFromHeight"));
-        view.measure(atMost(1000), exactly(300));
-        assertEquals(600, view.getMeasuredWidth());
-        assertEquals(300, view.getMeasuredHeight());
+        assertMeasures(view(flags("widthFromHeight")), atMost(1000), exactly(300), 600, 300);
     }
 
     @Test
@@ -78,16 +75,11 @@ public class AspectRatioImageViewTest {
         FrameLayout parent = new FrameLayout(app);
         ancestor.addView(parent);
         parent.addView(view);
-        view.measure(exactly(1000), exactly(1000));
-        assertEquals(300, view.getMeasuredWidth());
-        assertEquals(150, view.getMeasuredHeight());
+        assertMeasures(view, exactly(1000), exactly(1000), 300, 150);
     }
 
     @Test
     public void withoutADrawableTheSpecsAreKept() {
-        AspectRatioImageView view = new AspectRatioImageView(app, flags("heightFromWidth|widthFromHeight"));
-        view.measure(exactly(123), exactly(45));
-        assertEquals(123, view.getMeasuredWidth());
-        assertEquals(45, view.getMeasuredHeight());
+        assertMeasures(new AspectRatioImageView(app, flags("heightFromWidth|widthFromHeight")), exactly(123), exactly(45), 123, 45);
     }
 }
