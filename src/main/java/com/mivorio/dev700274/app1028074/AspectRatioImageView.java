@@ -48,13 +48,16 @@ public class AspectRatioImageView extends ImageView {
 		final int paddingW = getPaddingLeft() + getPaddingRight();
 		final int paddingH = getPaddingTop() + getPaddingBottom();
 
-		double maxWidth = (double) (MeasureSpec.getSize(widthMeasureSpec) - paddingW);
-		double maxHeight = (double) (MeasureSpec.getSize(heightMeasureSpec) - paddingH);
+		// An unspecified side (as in a scrolling container) sets no limit.
+		double maxWidth = widthMode == MeasureSpec.UNSPECIFIED ? Double.POSITIVE_INFINITY : (double) (widthSize - paddingW);
+		double maxHeight = heightMode == MeasureSpec.UNSPECIFIED ? Double.POSITIVE_INFINITY : (double) (heightSize - paddingH);
 
 		// Limit the available size by a fraction of the ancestor with the configured id
 		if (parentId != View.NO_ID && (widthRatio != 1.0 || heightRatio != 1.0)) {
-			View parent = (View)getParent();
-			while (parent != null) {
+			// The walk ends at the window's root, whose parent is not a View.
+			ViewParent ancestor = getParent();
+			while (ancestor instanceof View) {
+				View parent = (View) ancestor;
 				if (parent.getId() == parentId) {
 					ViewGroup.LayoutParams params = parent.getLayoutParams();
 					if (params != null) {
@@ -75,7 +78,7 @@ public class AspectRatioImageView extends ImageView {
 					// without layout params.
 					break;
 				}
-				parent = (View) parent.getParent();
+				ancestor = parent.getParent();
 			}
 		}
 
@@ -88,9 +91,9 @@ public class AspectRatioImageView extends ImageView {
 		if (heightFromWidth && widthFromHeight) {
 			double w = (double)d.getIntrinsicWidth();
 			double h = (double)d.getIntrinsicHeight();
-			// Drawables with no intrinsic size (reported as -1 or 0) fall back to normal
-			// measuring, which also avoids dividing by zero.
-			if (w <= 0 || h <= 0) {
+			// Drawables with no intrinsic size (reported as -1 or 0), and a box with no limit on
+			// either side, fall back to normal measuring, which also avoids dividing by zero.
+			if (w <= 0 || h <= 0 || Double.isInfinite(maxWidth) && Double.isInfinite(maxHeight)) {
 				super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 				return;
 			}
@@ -109,7 +112,7 @@ public class AspectRatioImageView extends ImageView {
 			);
 		} else if (heightFromWidth) {
 			double w = (double) d.getIntrinsicWidth();
-			if (w <= 0) {
+			if (w <= 0 || Double.isInfinite(maxWidth)) {
 				super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 				return;
 			}
@@ -121,7 +124,7 @@ public class AspectRatioImageView extends ImageView {
 			);
 		} else if (widthFromHeight) {
 			double h = (double) d.getIntrinsicHeight();
-			if (h <= 0) {
+			if (h <= 0 || Double.isInfinite(maxHeight)) {
 				super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 				return;
 			}

@@ -39,7 +39,8 @@ public class BitmapLoader {
 
 		/**
 		 * Soft references let the runtime clear bitmaps under memory pressure, so a key may be
-		 * present while its bitmap is gone.
+		 * present while its bitmap is gone. The loader thread and the caller's thread both use the
+		 * map, so each access holds the cache's lock.
 		 */
 		private final HashMap<String, SoftReference<Bitmap>> bitmaps = new HashMap<String, SoftReference<Bitmap>>();
 
@@ -47,7 +48,7 @@ public class BitmapLoader {
 		}
 
 		@Override
-		public final Bitmap get(String value) {
+		public final synchronized Bitmap get(String value) {
 
 			// The map lookup returns null for a key that was never put; callers check contains()
 			// first.
@@ -56,13 +57,13 @@ public class BitmapLoader {
 		}
 
 		@Override
-		public final void put(String key, Bitmap bitmap) {
+		public final synchronized void put(String key, Bitmap bitmap) {
 
 			bitmaps.put(key, new SoftReference<Bitmap>(bitmap));
 		}
 
 		@Override
-		public final boolean contains(String key) {
+		public final synchronized boolean contains(String key) {
 			return bitmaps.containsKey(key);
 		}
 	}
@@ -76,11 +77,20 @@ public class BitmapLoader {
 		public final void run() {
 
 			// This locks the runner, not the list, so calls to loadBitmap() that add requests are
-			// not held back by it.
+			// not held back by it; the list is locked only to take a request.
 			synchronized (this) {
 
-				while(pendingRequests.size() > 0) {
-					final LoadRequest request = pendingRequests.remove(0);
+				while(true) {
+					final LoadRequest request;
+					synchronized (pendingRequests) {
+						if (pendingRequests.isEmpty()) {
+							// A fresh thread replaces this one while the list is locked, so a
+							// request added after this point starts it and is not left waiting.
+							thread = new Thread(loader);
+							return;
+						}
+						request = pendingRequests.remove(0);
+					}
 
 					if (request == null) {
 						return;
@@ -235,23 +245,25 @@ public class BitmapLoader {
 		}
 
 		final LoadRequest request = new LoadRequest(filename, listener);
-		pendingRequests.add(request);
+		synchronized (pendingRequests) {
+			pendingRequests.add(request);
 
-		final Thread.State state = thread.getState();
+			final Thread.State state = thread.getState();
 
-		// A thread can start only once; a finished one is replaced by a fresh thread on the same
-		// runner.
-		if (state == Thread.State.NEW) {
-			//start thread
-			thread.start();
-			return null;
-		}
+			// A thread can start only once; a finished one is replaced by a fresh thread on the
+			// same runner.
+			if (state == Thread.State.NEW) {
+				//start thread
+				thread.start();
+				return null;
+			}
 
-		if (state == Thread.State.TERMINATED) {
+			if (state == Thread.State.TERMINATED) {
 
-			//re-start thread
-			thread = new Thread(loader);
-			thread.start();
+				//re-start thread
+				thread = new Thread(loader);
+				thread.start();
+			}
 		}
 
 		return null;

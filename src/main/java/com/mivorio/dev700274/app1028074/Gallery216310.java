@@ -515,6 +515,9 @@ public class Gallery216310 extends MivorioActivity implements ItemClickListener 
                             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, destinationUri));
                         } catch (IOException e) {
                             e.printStackTrace();
+                            // A failed copy is reported, and no file is offered.
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                            return null;
                         }
                     }
                     return(destinationUri);
@@ -533,11 +536,10 @@ public class Gallery216310 extends MivorioActivity implements ItemClickListener 
             {
                 final String photoAssetPath = assetPath(position);
                 if (photoAssetPath != "") {
-                    try {
-                        // Set before setStream, so the WALLPAPER_CHANGED broadcast that follows
-                        // shows the success toast.
-                        wallpaperPending = true;
-                        InputStream wallpaper = getResources().getAssets().open(photoAssetPath);
+                    // Set before setStream, so the WALLPAPER_CHANGED broadcast that follows
+                    // shows the success toast.
+                    wallpaperPending = true;
+                    try (InputStream wallpaper = getResources().getAssets().open(photoAssetPath)) {
                         WallpaperManager manager = WallpaperManager.getInstance(this);
                         manager.setStream(wallpaper);
                         final String chooserTitle = getString(R.string.Gallery216310_activity_title);
@@ -567,8 +569,8 @@ public class Gallery216310 extends MivorioActivity implements ItemClickListener 
             if (photoAssetPath != "")
             {
                 final Uri wallpaperFileUri = saveWallpaperFile(position, wallpaperEnabled);
-                // saveWallpaperFile can return null, and this dereference would then throw.
-                Uri mediaUri = findMediaUri(this, new File(wallpaperFileUri.getPath()));
+                // saveWallpaperFile returns null when the copy failed; nothing is offered then.
+                Uri mediaUri = wallpaperFileUri == null ? null : findMediaUri(this, new File(wallpaperFileUri.getPath()));
                 if (mediaUri != null) {
                     Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                     intent.setDataAndType(mediaUri, "image/*");
@@ -590,9 +592,10 @@ public class Gallery216310 extends MivorioActivity implements ItemClickListener 
                             try {
                                 if (photoAssetPath != "") {
                                     wallpaperPending = true;
-                                    InputStream wallpaper = getResources().getAssets().open(photoAssetPath);
-                                    WallpaperManager manager = WallpaperManager.getInstance(this);
-                                    manager.setStream(wallpaper);
+                                    try (InputStream wallpaper = getResources().getAssets().open(photoAssetPath)) {
+                                        WallpaperManager manager = WallpaperManager.getInstance(this);
+                                        manager.setStream(wallpaper);
+                                    }
                                     final String chooserTitle2 = getString(R.string.Gallery216310_activity_title);
                                 }
                             } catch (IOException e2) {
@@ -633,10 +636,14 @@ public class Gallery216310 extends MivorioActivity implements ItemClickListener 
         if (cursor != null && cursor.moveToFirst()) {
             int fileId = cursor.getInt(cursor
                     .getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             // Example: _ID 42 gives .../images/media/42.
             return Uri.withAppendedPath(baseUri, "" + fileId);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);

@@ -336,11 +336,11 @@ public class Gallery216310_Content extends MivorioActivity implements ViewPager.
                 // The timestamp name keeps each shared copy distinct, so earlier shares are never
                 // overwritten.
                 File file = new File(getFilesDir(), "" + System.currentTimeMillis() + substring);
-                try {
-                    // Copy the asset into private storage so it can be shared through the file provider
-                    InputStream open = getAssets().open(photoPath);
+                // Copy the asset into private storage so it can be shared through the file provider;
+                // both streams are closed however the copy ends
+                try (InputStream open = getAssets().open(photoPath);
+                     FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                     byte[] bArr = new byte[1024];
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
                     while (true) {
                         int read = open.read(bArr, 0, 1024);
                         if (read <= 0) {
@@ -505,7 +505,7 @@ public class Gallery216310_Content extends MivorioActivity implements ViewPager.
 
     /**
      * Copies the page's asset into a folder under public Pictures and returns its file URI, or
-     * null when there is no photo.
+     * null when there is no photo or the copy failed.
      */
     private Uri exportPhotoToPictures(int i, boolean z) {
         String str;
@@ -561,6 +561,9 @@ public class Gallery216310_Content extends MivorioActivity implements ViewPager.
                 sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", parse2));
             } catch (IOException e) {
                 e.printStackTrace();
+                // A failed copy is reported, and no file is offered.
+                Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                return null;
             }
         }
         return parse2;
@@ -576,10 +579,9 @@ public class Gallery216310_Content extends MivorioActivity implements ViewPager.
             }
             String photoPath2 = getPhotoPath(i);
             if (photoPath2 != "") {
-                try {
-                    // Set before setStream so the broadcast that follows shows the success toast.
-                    this.wallpaperPending = true;
-                    InputStream open = getResources().getAssets().open(photoPath2);
+                // Set before setStream so the broadcast that follows shows the success toast.
+                this.wallpaperPending = true;
+                try (InputStream open = getResources().getAssets().open(photoPath2)) {
                     WallpaperManager.getInstance(this).setStream(open);
                     getString(R.string.Gallery216310_activity_title);
                 } catch (IOException e) {
@@ -594,8 +596,8 @@ public class Gallery216310_Content extends MivorioActivity implements ViewPager.
         String photoPath;
         if (this.wallpaperEnabled && (photoPath = getPhotoPath(i)) != "") {
             Uri exportPhotoToPictures = exportPhotoToPictures(i, this.wallpaperEnabled);
-            // A null export result throws here, before any chooser opens.
-            Uri mediaStoreUri = getMediaStoreUri(this, new File(exportPhotoToPictures.getPath()));
+            // A null export result opens no chooser.
+            Uri mediaStoreUri = exportPhotoToPictures == null ? null : getMediaStoreUri(this, new File(exportPhotoToPictures.getPath()));
             if (mediaStoreUri != null) {
                 Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                 intent.setDataAndType(mediaStoreUri, "image/*");
@@ -616,9 +618,8 @@ public class Gallery216310_Content extends MivorioActivity implements ViewPager.
                     // No app handles the chooser: set the wallpaper from the asset directly
                     try {
                         if (photoPath != "") {
-                            try {
-                                this.wallpaperPending = true;
-                                InputStream open = getResources().getAssets().open(photoPath);
+                            this.wallpaperPending = true;
+                            try (InputStream open = getResources().getAssets().open(photoPath)) {
                                 WallpaperManager.getInstance(this).setStream(open);
                                 getString(R.string.Gallery216310_activity_title);
                             } catch (IOException e2) {
@@ -640,14 +641,20 @@ public class Gallery216310_Content extends MivorioActivity implements ViewPager.
     private static Uri getMediaStoreUri(Context context, File file) {
         String absolutePath = file.getAbsolutePath();
         Cursor query = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, null);
-        if (query != null && query.moveToFirst()) {
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(query.getInt(query.getColumnIndex("_id"))));
-        } else if (file.exists()) {
-            ContentValues contentValues = new ContentValues();
-            contentValues.put("_data", absolutePath);
-            return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-        } else {
-            return null;
+        try {
+            if (query != null && query.moveToFirst()) {
+                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(query.getInt(query.getColumnIndex("_id"))));
+            } else if (file.exists()) {
+                ContentValues contentValues = new ContentValues();
+                contentValues.put("_data", absolutePath);
+                return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+            } else {
+                return null;
+            }
+        } finally {
+            if (query != null) {
+                query.close();
+            }
         }
     }
 

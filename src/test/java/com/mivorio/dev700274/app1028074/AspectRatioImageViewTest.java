@@ -1,5 +1,6 @@
 package com.mivorio.dev700274.app1028074;
 
+import android.app.Activity;
 import android.app.Application;
 import android.graphics.drawable.ShapeDrawable;
 import android.util.AttributeSet;
@@ -63,6 +64,12 @@ public class AspectRatioImageViewTest {
     }
 
     @Test
+    public void anUnboundedHeightDoesNotShrinkTheImage() {
+        // A vertical scroll view measures its child's height unspecified.
+        assertMeasures(view(flags("heightFromWidth|widthFromHeight")), exactly(300), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), 300, 150);
+    }
+
+    @Test
     public void theAncestorCapsTheSpace() {
         AspectRatioImageView view = view(Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.aspectFlags, "heightFromWidth|widthFromHeight")
@@ -76,6 +83,18 @@ public class AspectRatioImageViewTest {
         ancestor.addView(parent);
         parent.addView(view);
         assertMeasures(view, exactly(1000), exactly(1000), 300, 150);
+    }
+
+    @Test
+    public void anAncestorIdThatNoAncestorHoldsLeavesTheSpace() {
+        AspectRatioImageView view = view(Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.aspectFlags, "heightFromWidth|widthFromHeight")
+                .addAttribute(R.attr.aspectParentId, "@id/pager")
+                .addAttribute(R.attr.aspectWidthRatio, "0.5")
+                .build());
+        // In a window the search climbs past the decor view to the window's root.
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(view);
+        assertMeasures(view, exactly(1000), exactly(1000), 1000, 500);
     }
 
     @Test

@@ -56,6 +56,23 @@ public class BitmapLoaderTest {
     }
 
     @Test
+    public void everyRequestOfABurstIsAnswered() throws Exception {
+        // Requests come in while the loader's thread takes others from the queue and as it ends.
+        for (int round = 0; round < 40; round++) {
+            BitmapLoader burstLoader = BitmapLoader.create(RuntimeEnvironment.getApplication());
+            loaded.clear();
+            int queued = 0;
+            for (int i = 0; i < 500; i++) {
+                if (burstLoader.loadBitmap(TestFiles.GALLERY + "truck_" + (1 + i % 4) + "_thumb.jpg", callback("burst")) == null) {
+                    queued++;
+                }
+            }
+            awaitCallbacks(queued);
+            assertEquals("round " + round, queued, loaded.size());
+        }
+    }
+
+    @Test
     public void aMissingAssetGivesNoCallback() throws Exception {
         assertNull(loader.loadBitmap("missing.jpg", callback("missing")));
         // Once that request is done, the next one starts the loader again; a callback for the
