@@ -42,6 +42,15 @@ public class AspectRatioImageViewTest {
         return MeasureSpec.makeMeasureSpec(size, MeasureSpec.AT_MOST);
     }
 
+    /** A fitting view whose width is capped at half the nearest ancestor with the pager's id. */
+    private AspectRatioImageView cappedByHalfThePager() {
+        return view(Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.aspectFlags, "heightFromWidth|widthFromHeight")
+                .addAttribute(R.attr.aspectParentId, "@id/pager")
+                .addAttribute(R.attr.aspectWidthRatio, "0.5")
+                .build());
+    }
+
     private static void assertMeasures(AspectRatioImageView view, int widthSpec, int heightSpec, int width, int height) {
         view.measure(widthSpec, heightSpec);
         assertEquals(width, view.getMeasuredWidth());
@@ -71,11 +80,7 @@ public class AspectRatioImageViewTest {
 
     @Test
     public void theAncestorCapsTheSpace() {
-        AspectRatioImageView view = view(Robolectric.buildAttributeSet()
-                .addAttribute(R.attr.aspectFlags, "heightFromWidth|widthFromHeight")
-                .addAttribute(R.attr.aspectParentId, "@id/pager")
-                .addAttribute(R.attr.aspectWidthRatio, "0.5")
-                .build());
+        AspectRatioImageView view = cappedByHalfThePager();
         FrameLayout ancestor = new FrameLayout(app);
         ancestor.setId(R.id.pager);
         ancestor.setLayoutParams(new ViewGroup.LayoutParams(600, 600));
@@ -87,11 +92,7 @@ public class AspectRatioImageViewTest {
 
     @Test
     public void anAncestorIdThatNoAncestorHoldsLeavesTheSpace() {
-        AspectRatioImageView view = view(Robolectric.buildAttributeSet()
-                .addAttribute(R.attr.aspectFlags, "heightFromWidth|widthFromHeight")
-                .addAttribute(R.attr.aspectParentId, "@id/pager")
-                .addAttribute(R.attr.aspectWidthRatio, "0.5")
-                .build());
+        AspectRatioImageView view = cappedByHalfThePager();
         // In a window the search climbs past the decor view to the window's root.
         Robolectric.buildActivity(Activity.class).setup().get().setContentView(view);
         assertMeasures(view, exactly(1000), exactly(1000), 1000, 500);
