@@ -633,24 +633,26 @@ public class Gallery216310 extends MivorioActivity implements ItemClickListener 
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] {
                         MediaStore.Images.Media._ID }, MediaStore.Images.Media.DATA + "=? ",
                 new String[] { filePath }, null);
-        if (cursor != null && cursor.moveToFirst()) {
-            int fileId = cursor.getInt(cursor
-                    .getColumnIndex(MediaStore.MediaColumns._ID));
-            cursor.close();
-            Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-            // Example: _ID 42 gives .../images/media/42.
-            return Uri.withAppendedPath(baseUri, "" + fileId);
-        } else {
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                int fileId = cursor.getInt(cursor
+                        .getColumnIndex(MediaStore.MediaColumns._ID));
+                Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                // Example: _ID 42 gives .../images/media/42.
+                return Uri.withAppendedPath(baseUri, "" + fileId);
+            } else {
+                if (imageFile.exists()) {
+                    ContentValues values = new ContentValues();
+                    values.put(MediaStore.Images.Media.DATA, filePath);
+                    return context.getContentResolver().insert(
+                            MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                } else {
+                    return null;
+                }
+            }
+        } finally {
             if (cursor != null) {
                 cursor.close();
-            }
-            if (imageFile.exists()) {
-                ContentValues values = new ContentValues();
-                values.put(MediaStore.Images.Media.DATA, filePath);
-                return context.getContentResolver().insert(
-                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-            } else {
-                return null;
             }
         }
     }
