@@ -26,15 +26,15 @@ public class AspectRatioImageView extends ImageView {
 
 	public AspectRatioImageView(final Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
-		TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.Styleables.AspectRatioImageView, defStyleAttr, 0);
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyleAttr, 0);
 		// Flag bit 0x01 derives height from width and 0x02 derives width from height; setting both
 		// fits the image inside the available box.
-		heightFromWidth = (typedArray.getInt(0, 0) & 0x01) == 0x01;
-		widthFromHeight = (typedArray.getInt(0, 0) & 0x02) == 0x02;
-		parentId = typedArray.getResourceId(2, View.NO_ID);
+		heightFromWidth = (typedArray.getInt(R.styleable.AspectRatioImageView_aspectFlags, 0) & 0x01) == 0x01;
+		widthFromHeight = (typedArray.getInt(R.styleable.AspectRatioImageView_aspectFlags, 0) & 0x02) == 0x02;
+		parentId = typedArray.getResourceId(R.styleable.AspectRatioImageView_aspectParentId, View.NO_ID);
 		// Ratios default to 1.0, and with both at 1.0 the ancestor cap is skipped entirely.
-		widthRatio = (double)typedArray.getFloat(3, 1.0f);
-		heightRatio = (double)typedArray.getFloat(1, 1.0f);
+		widthRatio = typedArray.getFloat(R.styleable.AspectRatioImageView_aspectWidthRatio, 1.0f);
+		heightRatio = typedArray.getFloat(R.styleable.AspectRatioImageView_aspectHeightRatio, 1.0f);
 		typedArray.recycle();
 	}
 
@@ -49,8 +49,8 @@ public class AspectRatioImageView extends ImageView {
 		final int paddingH = getPaddingTop() + getPaddingBottom();
 
 		// An unspecified side (as in a scrolling container) sets no limit.
-		double maxWidth = widthMode == MeasureSpec.UNSPECIFIED ? Double.POSITIVE_INFINITY : (double) (widthSize - paddingW);
-		double maxHeight = heightMode == MeasureSpec.UNSPECIFIED ? Double.POSITIVE_INFINITY : (double) (heightSize - paddingH);
+		double maxWidth = widthMode == MeasureSpec.UNSPECIFIED ? Double.POSITIVE_INFINITY : widthSize - paddingW;
+		double maxHeight = heightMode == MeasureSpec.UNSPECIFIED ? Double.POSITIVE_INFINITY : heightSize - paddingH;
 
 		// Limit the available size by a fraction of the ancestor with the configured id
 		if (parentId != View.NO_ID && (widthRatio != 1.0 || heightRatio != 1.0)) {
@@ -63,12 +63,12 @@ public class AspectRatioImageView extends ImageView {
 					if (params != null) {
 						// A fixed layout width wins over the measured one. Example: 600 px at
 						// ratio 0.5 with 20 px padding caps content at 280.
-						double parentWidth = params.width > 0 ? (double)params.width : parent.getMeasuredWidth();
+						double parentWidth = params.width > 0 ? params.width : parent.getMeasuredWidth();
 						double cap = parentWidth * widthRatio - paddingW;
 						if (cap > 0 && maxWidth > cap) {
 							maxWidth = cap;
 						}
-						double parentHeight = params.height > 0 ? (double)params.height : parent.getMeasuredHeight();
+						double parentHeight = params.height > 0 ? params.height : parent.getMeasuredHeight();
 						cap = parentHeight * heightRatio - paddingH;
 						if (cap > 0 && maxHeight > cap) {
 							maxHeight = cap;
@@ -89,8 +89,8 @@ public class AspectRatioImageView extends ImageView {
 		}
 
 		if (heightFromWidth && widthFromHeight) {
-			double w = (double)d.getIntrinsicWidth();
-			double h = (double)d.getIntrinsicHeight();
+			double w = d.getIntrinsicWidth();
+			double h = d.getIntrinsicHeight();
 			// Drawables with no intrinsic size (reported as -1 or 0), and a box with no limit on
 			// either side, fall back to normal measuring, which also avoids dividing by zero.
 			if (w <= 0 || h <= 0 || Double.isInfinite(maxWidth) && Double.isInfinite(maxHeight)) {
@@ -102,8 +102,8 @@ public class AspectRatioImageView extends ImageView {
 			// The smaller scale keeps both sides inside the box. Example: a 200x100 image in
 			// 300x300 scales by 1.5 to 300x150.
 			double s = Math.min(w, h);
-			w = (double)d.getIntrinsicWidth() * s;
-			h = (double)d.getIntrinsicHeight() * s;
+			w = d.getIntrinsicWidth() * s;
+			h = d.getIntrinsicHeight() * s;
 			// The added 0.5 rounds to the nearest pixel, and padding is added back because the
 			// sizes above exclude it.
 			super.onMeasure(
@@ -111,24 +111,24 @@ public class AspectRatioImageView extends ImageView {
 				MeasureSpec.makeMeasureSpec((int)(h + 0.5) + paddingH, MeasureSpec.EXACTLY)
 			);
 		} else if (heightFromWidth) {
-			double w = (double) d.getIntrinsicWidth();
+			double w = d.getIntrinsicWidth();
 			if (w <= 0 || Double.isInfinite(maxWidth)) {
 				super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 				return;
 			}
-			double h = (double)d.getIntrinsicHeight();
+			double h = d.getIntrinsicHeight();
 			h = h * maxWidth / w;
 			super.onMeasure(
 				widthMeasureSpec,
 				MeasureSpec.makeMeasureSpec((int)(h + 0.5) + paddingH, MeasureSpec.EXACTLY)
 			);
 		} else if (widthFromHeight) {
-			double h = (double) d.getIntrinsicHeight();
+			double h = d.getIntrinsicHeight();
 			if (h <= 0 || Double.isInfinite(maxHeight)) {
 				super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 				return;
 			}
-			double w = (double)d.getIntrinsicWidth();
+			double w = d.getIntrinsicWidth();
 			w = w * maxHeight / h;
 			super.onMeasure(
 				MeasureSpec.makeMeasureSpec((int)(w + 0.5) + paddingW, MeasureSpec.EXACTLY),
