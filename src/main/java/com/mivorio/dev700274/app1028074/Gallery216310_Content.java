@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -148,7 +149,7 @@ public class Gallery216310_Content extends MivorioActivity implements ViewPager.
         this.adapter = new PhotoPagerAdapter(getSupportFragmentManager());
         this.pager = (PhotoViewPager) findViewById(R.id.pager);
         // Unit 1 is dip, so the gap between pages is 16dp in pixels, e.g. 32px at density 2.0.
-        this.pager.setPageMargin((int) TypedValue.applyDimension(1, 16.0f, getResources().getDisplayMetrics()));
+        this.pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics()));
         this.pager.setAdapter(this.adapter);
         this.pager.setOnPageChangeListener(this);
         // An index of -1 from the launch intent means no start page, and the pager stays on page
@@ -267,12 +268,12 @@ public class Gallery216310_Content extends MivorioActivity implements ViewPager.
         }
         if (this.shareEnabled) {
             // Share is added in code, not in the menu resource, so it is present only when sharing
-            // is enabled; 2 shows it as a toolbar action if there is room.
+            // is enabled; it always shows as a toolbar action.
             MenuItem add = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (add != null) {
-                add.setShowAsAction(2);
+                add.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if (add != null) {
-                    add.setShowAsAction(2);
+                    add.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                     add.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
@@ -352,7 +353,7 @@ public class Gallery216310_Content extends MivorioActivity implements ViewPager.
                     open.close();
                     Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
                     // Flag 1 grants the receiving app read permission on the provider URI.
-                    intent.addFlags(1);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.putExtra("android.intent.extra.STREAM", uri);
                     return intent;
                 } catch (Exception e) {
@@ -452,7 +453,7 @@ public class Gallery216310_Content extends MivorioActivity implements ViewPager.
             // Only a wallpaper set from this activity raises the toast; other wallpaper changes
             // are ignored.
             if (Gallery216310_Content.this.wallpaperPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery216310_Content.this.wallpaperPending = false;
             }
         }
@@ -461,13 +462,13 @@ public class Gallery216310_Content extends MivorioActivity implements ViewPager.
     private void requestStoragePermission() {
         // Request code 2 is what onRequestPermissionsResult matches to go on to set the wallpaper.
         this.storagePermissionRequestCode = 2;
-        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 showMessageDialog(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialogInterface, int i) {
                         // -1 is the dialog's positive button; any other choice drops the request.
-                        if (i == -1) {
+                        if (i == DialogInterface.BUTTON_POSITIVE) {
                             ActivityCompat.requestPermissions(Gallery216310_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery216310_Content.this.storagePermissionRequestCode);
                         }
                     }
@@ -488,7 +489,7 @@ public class Gallery216310_Content extends MivorioActivity implements ViewPager.
             case 2:
                 // An empty result array means the request was cancelled; that and a denial both do
                 // nothing.
-                if (iArr.length > 0 && iArr[0] == 0) {
+                if (iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
                     setWallpaperDirect(this.pager.getCurrentItem());
                     return;
                 }
@@ -537,7 +538,7 @@ public class Gallery216310_Content extends MivorioActivity implements ViewPager.
         } else {
             str = substring;
         }
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Truck Wallpaper");
         } else {
             file = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Truck Wallpaper");
@@ -562,7 +563,7 @@ public class Gallery216310_Content extends MivorioActivity implements ViewPager.
             } catch (IOException e) {
                 e.printStackTrace();
                 // A failed copy is reported, and no file is offered.
-                Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 return null;
             }
         }
@@ -573,7 +574,7 @@ public class Gallery216310_Content extends MivorioActivity implements ViewPager.
         if (this.wallpaperEnabled) {
             // On SDK 9 and later the wallpaper goes through the set-as chooser; the direct stream
             // below is used only on older devices.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.prefersChooser()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperFallback.prefersChooser()) {
                 setWallpaperViaIntent(i);
                 return;
             }
@@ -586,7 +587,7 @@ public class Gallery216310_Content extends MivorioActivity implements ViewPager.
                     getString(R.string.Gallery216310_activity_title);
                 } catch (IOException e) {
                     this.wallpaperPending = false;
-                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -604,9 +605,9 @@ public class Gallery216310_Content extends MivorioActivity implements ViewPager.
                 intent.putExtra("mimeType", "image/*");
                 // Flag 3 grants both read and write on the URI to the chosen app; 268435456 starts
                 // the chooser in a new task.
-                intent.addFlags(3);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 Intent createChooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-                createChooser.addFlags(268435456);
+                createChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 getString(R.string.Gallery216310_activity_title);
                 try {
                     startActivity(createChooser);
@@ -624,7 +625,7 @@ public class Gallery216310_Content extends MivorioActivity implements ViewPager.
                                 getString(R.string.Gallery216310_activity_title);
                             } catch (IOException e2) {
                                 this.wallpaperPending = false;
-                                Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                             }
                         }
                     } catch (NullPointerException e3) {
