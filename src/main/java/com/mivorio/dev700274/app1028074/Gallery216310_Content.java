@@ -47,7 +47,7 @@ import java.util.Map;
  * and set-as-wallpaper act on the current page.
  */
 public class Gallery216310_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
-    private static MivorioActivity.PreferenceChecker activityHelper = new MivorioActivity.PreferenceChecker();
+    private static MivorioActivity.PreferenceChecker checker = new MivorioActivity.PreferenceChecker();
     PhotoPagerAdapter adapter;
     PhotoViewPager pager;
     private int storagePermissionRequestCode;
@@ -59,25 +59,25 @@ public class Gallery216310_Content extends MivorioActivity implements ViewPager.
     private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
     private boolean wallpaperPending = false;
     private boolean captionsVisible = defaultCaptionsVisible;
-    private BitmapLoader viewHelper = null;
+    private BitmapLoader bitmapLoader = null;
 
     @Override
-    public final void onPageScrolled(int i, float f, int i2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // During a swipe both the page leaving and the page coming in are visible, so both get the
         // current caption state without animation.
-        setFragmentCaptions(i, this.captionsVisible, false);
-        setFragmentCaptions(i + 1, this.captionsVisible, false);
+        setFragmentCaptions(position, this.captionsVisible, false);
+        setFragmentCaptions(position + 1, this.captionsVisible, false);
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
         // A settled page clears the pager's field d before captions are reapplied to the new page.
         this.pager.d = null;
-        setFragmentCaptions(i, this.captionsVisible, false);
+        setFragmentCaptions(position, this.captionsVisible, false);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class Gallery216310_Content extends MivorioActivity implements ViewPager.
 
     @Override
     protected final boolean isAdEnabled() {
-        return activityHelper.check(this, "none");
+        return checker.check(this, "none");
     }
 
     @Override
@@ -142,7 +142,7 @@ public class Gallery216310_Content extends MivorioActivity implements ViewPager.
         // A saved state falls back to showing captions when the key is absent; a fresh start uses
         // the default instead.
         this.captionsVisible = bundle != null ? bundle.getBoolean("CaptionState", true) : this.defaultCaptionsVisible;
-        this.viewHelper = BitmapLoader.create(this);
+        this.bitmapLoader = BitmapLoader.create(this);
         // Registered here and unregistered in onDestroy, so the receiver lives exactly as long as
         // the activity.
         registerReceiver(this.wallpaperReceiver, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"));
@@ -156,12 +156,12 @@ public class Gallery216310_Content extends MivorioActivity implements ViewPager.
         // 0.
         if (this.restorePosition) {
             Bundle extras = getIntent().getExtras();
-            int i = -1;
+            int position = -1;
             if (extras != null) {
-                i = extras.getInt("index_position", -1);
+                position = extras.getInt("index_position", -1);
             }
-            if (i != -1) {
-                this.pager.setCurrentItem(i, false);
+            if (position != -1) {
+                this.pager.setCurrentItem(position, false);
             }
         }
         AdBanner.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
@@ -226,7 +226,7 @@ public class Gallery216310_Content extends MivorioActivity implements ViewPager.
 
     @Override
     public boolean onContextItemSelected(MenuItem menuItem) {
-        Intent createShareChooser;
+        Intent shareChooser;
         int currentItem = this.pager.getCurrentItem();
         // Without a current page there is no photo to act on, so the event is handed up unhandled.
         if (currentItem == -1) {
@@ -245,8 +245,8 @@ public class Gallery216310_Content extends MivorioActivity implements ViewPager.
             case 2:
                 break;
             case 3:
-                if (this.shareEnabled && (createShareChooser = createShareChooser(currentItem)) != null) {
-                    startActivity(createShareChooser);
+                if (this.shareEnabled && (shareChooser = createShareChooser(currentItem)) != null) {
+                    startActivity(shareChooser);
                     break;
                 }
                 break;
@@ -269,12 +269,12 @@ public class Gallery216310_Content extends MivorioActivity implements ViewPager.
         if (this.shareEnabled) {
             // Share is added in code, not in the menu resource, so it is present only when sharing
             // is enabled; it always shows as a toolbar action.
-            MenuItem add = menu.add(0, R.id.share, 0, R.string.options_menu_share);
-            if (add != null) {
-                add.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (add != null) {
-                    add.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    add.setIcon(R.drawable.ic_share_black_24dp);
+            MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+            if (shareItem != null) {
+                shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                if (shareItem != null) {
+                    shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                    shareItem.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
         }
@@ -315,19 +315,19 @@ public class Gallery216310_Content extends MivorioActivity implements ViewPager.
         }
     }
 
-    private Intent createShareChooser(int i) {
-        Intent createShareIntent;
-        if (this.shareEnabled && (createShareIntent = createShareIntent(i)) != null) {
-            return Intent.createChooser(createShareIntent, getString(R.string.share_using));
+    private Intent createShareChooser(int position) {
+        Intent shareIntent;
+        if (this.shareEnabled && (shareIntent = createShareIntent(position)) != null) {
+            return Intent.createChooser(shareIntent, getString(R.string.share_using));
         }
         return null;
     }
 
-    private Intent createShareIntent(int i) {
+    private Intent createShareIntent(int position) {
         if (this.shareEnabled) {
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("image/*");
-            String photoPath = getPhotoPath(i);
+            String photoPath = getPhotoPath(position);
             // getPhotoPath returns the same "" literal for a missing photo, which is why a
             // reference comparison is enough here.
             if (photoPath != "") {
@@ -341,13 +341,13 @@ public class Gallery216310_Content extends MivorioActivity implements ViewPager.
                 // both streams are closed however the copy ends
                 try (InputStream open = getAssets().open(photoPath);
                      FileOutputStream fileOutputStream = new FileOutputStream(file)) {
-                    byte[] bArr = new byte[1024];
+                    byte[] buffer = new byte[1024];
                     while (true) {
-                        int read = open.read(bArr, 0, 1024);
+                        int read = open.read(buffer, 0, 1024);
                         if (read <= 0) {
                             break;
                         }
-                        fileOutputStream.write(bArr, 0, read);
+                        fileOutputStream.write(buffer, 0, read);
                     }
                     fileOutputStream.close();
                     open.close();
@@ -365,13 +365,13 @@ public class Gallery216310_Content extends MivorioActivity implements ViewPager.
         return null;
     }
 
-    private void setFragmentCaptions(int i, boolean z, boolean z2) {
+    private void setFragmentCaptions(int position, boolean visible, boolean animate) {
         PhotoViewerFragment photoViewerFragment;
-        // Out-of-range positions are ignored, so callers may pass i + 1 on the last page.
-        if (i < 0 || i >= this.adapter.getCount() || (photoViewerFragment = (PhotoViewerFragment) this.adapter.instantiateItem(this.pager, i)) == null) {
+        // Out-of-range positions are ignored, so callers may pass position + 1 on the last page.
+        if (position < 0 || position >= this.adapter.getCount() || (photoViewerFragment = (PhotoViewerFragment) this.adapter.instantiateItem(this.pager, position)) == null) {
             return;
         }
-        photoViewerFragment.setCaptionsVisible(z, z2);
+        photoViewerFragment.setCaptionsVisible(visible, animate);
     }
 
     public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
@@ -382,20 +382,20 @@ public class Gallery216310_Content extends MivorioActivity implements ViewPager.
         Map<Integer, WeakReference<Fragment>> fragmentCache;
 
         @Override
-        public final Fragment getItem(int i) {
+        public final Fragment getItem(int position) {
             Resources resources = Gallery216310_Content.this.getResources();
             if (resources == null) {
                 return null;
             }
-            String[] stringArray = resources.getStringArray(R.array.Gallery216310_photo_files);
-            String[] stringArray2 = resources.getStringArray(R.array.Gallery216310_photo_titles);
-            String[] stringArray3 = resources.getStringArray(R.array.Gallery216310_photo_captions);
-            if (stringArray == null || stringArray2 == null || stringArray3 == null) {
+            String[] files = resources.getStringArray(R.array.Gallery216310_photo_files);
+            String[] titles = resources.getStringArray(R.array.Gallery216310_photo_titles);
+            String[] captions = resources.getStringArray(R.array.Gallery216310_photo_captions);
+            if (files == null || titles == null || captions == null) {
                 return null;
             }
             // The file, title and caption arrays are indexed together, so they must have equal
             // length and order.
-            return PhotoViewerFragment.newInstance("Gallery216310/gallery_0/" + stringArray[i], stringArray2[i], stringArray3[i], Gallery216310_Content.this.captionsVisible, Gallery216310_Content.this.viewHelper);
+            return PhotoViewerFragment.newInstance("Gallery216310/gallery_0/" + files[position], titles[position], captions[position], Gallery216310_Content.this.captionsVisible, Gallery216310_Content.this.bitmapLoader);
         }
 
         @Override
@@ -410,38 +410,38 @@ public class Gallery216310_Content extends MivorioActivity implements ViewPager.
         }
 
         @Override
-        public final Object instantiateItem(ViewGroup viewGroup, int i) {
-            Object instantiateItem = super.instantiateItem(viewGroup, i);
-            if (instantiateItem != null) {
-                PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) instantiateItem;
-                WeakReference<Fragment> weakReference = this.fragmentCache.get(i);
+        public final Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item != null) {
+                PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) item;
+                WeakReference<Fragment> weakReference = this.fragmentCache.get(position);
                 if (weakReference != null) {
                     // Any earlier reference for this position is cleared before the new fragment
                     // is recorded.
                     weakReference.clear();
                 }
-                this.fragmentCache.put(i, new WeakReference<>(photoViewerFragment));
+                this.fragmentCache.put(position, new WeakReference<>(photoViewerFragment));
             }
-            return instantiateItem;
+            return item;
         }
 
         @Override
-        public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-            super.destroyItem(viewGroup, i, obj);
-            WeakReference<Fragment> weakReference = this.fragmentCache.get(i);
+        public final void destroyItem(ViewGroup container, int position, Object object) {
+            super.destroyItem(container, position, object);
+            WeakReference<Fragment> weakReference = this.fragmentCache.get(position);
             if (weakReference != null) {
                 weakReference.clear();
             }
         }
     }
 
-    private String getPhotoPath(int i) {
-        String[] stringArray = getResources().getStringArray(R.array.Gallery216310_photo_files);
+    private String getPhotoPath(int position) {
+        String[] files = getResources().getStringArray(R.array.Gallery216310_photo_files);
         // An index out of range or an empty entry yields "", the marker callers test for.
-        if (i < 0 || i >= stringArray.length || stringArray[i] == "") {
+        if (position < 0 || position >= files.length || files[position] == "") {
             return "";
         }
-        return "Gallery216310/gallery_0/" + stringArray[i];
+        return "Gallery216310/gallery_0/" + files[position];
     }
 
     final class WallpaperSetReceiver extends BroadcastReceiver {
@@ -466,9 +466,9 @@ public class Gallery216310_Content extends MivorioActivity implements ViewPager.
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 showMessageDialog(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
                     @Override
-                    public final void onClick(DialogInterface dialogInterface, int i) {
+                    public final void onClick(DialogInterface dialog, int which) {
                         // -1 is the dialog's positive button; any other choice drops the request.
-                        if (i == DialogInterface.BUTTON_POSITIVE) {
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
                             ActivityCompat.requestPermissions(Gallery216310_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery216310_Content.this.storagePermissionRequestCode);
                         }
                     }
@@ -484,59 +484,59 @@ public class Gallery216310_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        switch (i) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        switch (requestCode) {
             case 2:
                 // An empty result array means the request was cancelled; that and a denial both do
                 // nothing.
-                if (iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     setWallpaperDirect(this.pager.getCurrentItem());
                     return;
                 }
                 return;
             default:
-                super.onRequestPermissionsResult(i, strArr, iArr);
+                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 return;
         }
     }
 
-    private void showMessageDialog(String str, DialogInterface.OnClickListener onClickListener) {
-        new android.support.v7.app.AlertDialog.Builder(this).setMessage(str).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
+    private void showMessageDialog(String message, DialogInterface.OnClickListener onClickListener) {
+        new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
     }
 
     /**
      * Copies the page's asset into a folder under public Pictures and returns its file URI, or
      * null when there is no photo or the copy failed.
      */
-    private Uri exportPhotoToPictures(int i, boolean z) {
-        String str;
+    private Uri exportPhotoToPictures(int position, boolean fromAssets) {
+        String photoExt;
         Uri parse;
         File file;
-        File file2;
-        String photoPath = getPhotoPath(i);
+        File destinationFile;
+        String photoPath = getPhotoPath(position);
         if (photoPath == "" || (parse = Uri.parse(photoPath)) == null) {
             return null;
         }
         String lastPathSegment = parse.getLastPathSegment();
         // This runs before the null check below and throws on a name with no dot.
         String substring = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
-        if (z) {
+        if (fromAssets) {
             // For a wallpaper export the base name is always "wallpaper"; uniqueness comes from
             // buildUniqueFileUri.
             if (lastPathSegment == null || "".equals(lastPathSegment)) {
                 String str2 = "wallpaper";
-                str = ".jpg";
+                photoExt = ".jpg";
                 lastPathSegment = str2;
             } else {
                 substring = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
-                str = substring;
+                photoExt = substring;
                 lastPathSegment = "wallpaper";
             }
         } else if (lastPathSegment == null || "".equals(lastPathSegment)) {
             lastPathSegment = "image";
-            str = ".jpg";
+            photoExt = ".jpg";
         } else {
-            str = substring;
+            photoExt = substring;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Truck Wallpaper");
@@ -547,19 +547,19 @@ public class Gallery216310_Content extends MivorioActivity implements ViewPager.
             file.mkdirs();
         }
         String absolutePath = file.getAbsolutePath();
-        String buildUniqueFileUri = absolutePath != null ? buildUniqueFileUri(absolutePath, lastPathSegment, str) : null;
-        Uri parse2 = buildUniqueFileUri != null ? Uri.parse(buildUniqueFileUri) : null;
-        if (parse2 != null) {
-            file2 = new File(parse2.getPath());
+        String uniqueFileUri = absolutePath != null ? buildUniqueFileUri(absolutePath, lastPathSegment, photoExt) : null;
+        Uri destinationUri = uniqueFileUri != null ? Uri.parse(uniqueFileUri) : null;
+        if (destinationUri != null) {
+            destinationFile = new File(destinationUri.getPath());
         } else {
-            file2 = null;
+            destinationFile = null;
         }
-        if (file2 != null) {
+        if (destinationFile != null) {
             try {
-                copyAssetToFile(getResources().getAssets().openFd(photoPath), file2);
+                copyAssetToFile(getResources().getAssets().openFd(photoPath), destinationFile);
                 // The scan broadcast lets the media store see the new file so getMediaStoreUri can
                 // find it.
-                sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", parse2));
+                sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", destinationUri));
             } catch (IOException e) {
                 e.printStackTrace();
                 // A failed copy is reported, and no file is offered.
@@ -567,22 +567,22 @@ public class Gallery216310_Content extends MivorioActivity implements ViewPager.
                 return null;
             }
         }
-        return parse2;
+        return destinationUri;
     }
 
-    private void setWallpaperDirect(int i) {
+    private void setWallpaperDirect(int position) {
         if (this.wallpaperEnabled) {
             // On SDK 9 and later the wallpaper goes through the set-as chooser; the direct stream
             // below is used only on older devices.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperFallback.prefersChooser()) {
-                setWallpaperViaIntent(i);
+                setWallpaperViaIntent(position);
                 return;
             }
-            String photoPath2 = getPhotoPath(i);
-            if (photoPath2 != "") {
+            String photoPath = getPhotoPath(position);
+            if (photoPath != "") {
                 // Set before setStream so the broadcast that follows shows the success toast.
                 this.wallpaperPending = true;
-                try (InputStream open = getResources().getAssets().open(photoPath2)) {
+                try (InputStream open = getResources().getAssets().open(photoPath)) {
                     WallpaperManager.getInstance(this).setStream(open);
                     getString(R.string.Gallery216310_activity_title);
                 } catch (IOException e) {
@@ -593,12 +593,12 @@ public class Gallery216310_Content extends MivorioActivity implements ViewPager.
         }
     }
 
-    private void setWallpaperViaIntent(int i) {
+    private void setWallpaperViaIntent(int position) {
         String photoPath;
-        if (this.wallpaperEnabled && (photoPath = getPhotoPath(i)) != "") {
-            Uri exportPhotoToPictures = exportPhotoToPictures(i, this.wallpaperEnabled);
+        if (this.wallpaperEnabled && (photoPath = getPhotoPath(position)) != "") {
+            Uri wallpaperFileUri = exportPhotoToPictures(position, this.wallpaperEnabled);
             // A null export result opens no chooser.
-            Uri mediaStoreUri = exportPhotoToPictures == null ? null : getMediaStoreUri(this, new File(exportPhotoToPictures.getPath()));
+            Uri mediaStoreUri = wallpaperFileUri == null ? null : getMediaStoreUri(this, new File(wallpaperFileUri.getPath()));
             if (mediaStoreUri != null) {
                 Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                 intent.setDataAndType(mediaStoreUri, "image/*");
@@ -663,16 +663,16 @@ public class Gallery216310_Content extends MivorioActivity implements ViewPager.
      * Adds a counter before the extension until the name is free, e.g. wallpaper.jpg,
      * wallpaper1.jpg, wallpaper2.jpg.
      */
-    private static String buildUniqueFileUri(String str, String str2, String str3) {
-        String str4 = str2 + str3;
-        File file = new File(str, str4);
-        int i = 0;
+    private static String buildUniqueFileUri(String path, String prefix, String suffix) {
+        String unique = prefix + suffix;
+        File file = new File(path, unique);
+        int count = 0;
         while (file.exists()) {
-            i++;
-            str4 = str2 + i + str3;
-            file = new File(str, str4);
+            count++;
+            unique = prefix + count + suffix;
+            file = new File(path, unique);
         }
-        return "file://" + str + File.separator + str4;
+        return "file://" + path + File.separator + unique;
     }
 
     private static void copyAssetToFile(AssetFileDescriptor assetFileDescriptor, File file) throws IOException {
@@ -680,15 +680,15 @@ public class Gallery216310_Content extends MivorioActivity implements ViewPager.
         OutputStream outputStream = null;
         try {
             // Copies until end of stream; both streams are closed even when the copy throws.
-            byte[] bArr = new byte[8192];
+            byte[] buffer = new byte[8192];
             inputStream = new BufferedInputStream(assetFileDescriptor.createInputStream());
             outputStream = new BufferedOutputStream(new FileOutputStream(file));
             while (true) {
-                int read = inputStream.read(bArr);
+                int read = inputStream.read(buffer);
                 if (read == -1) {
                     break;
                 }
-                outputStream.write(bArr, 0, read);
+                outputStream.write(buffer, 0, read);
             }
         } catch (IOException e) {
             e.printStackTrace();
