@@ -27,9 +27,8 @@ final class AnimationStarter implements Runnable {
     public final void run() {
 
         final View view = viewRef.get();
-        final Animation anim = animation;
 
-        if (view == null || anim == null) {
+        if (view == null || animation == null) {
             return;
         }
 
@@ -38,6 +37,6 @@ final class AnimationStarter implements Runnable {
         if (view.getVisibility() == View.GONE) {
             return;
         }
-        view.startAnimation(anim);
+        view.startAnimation(animation);
     }
 }

@@ -58,7 +58,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 			}
 			return curBestLeftOver;
 		}
-		recyclerView.getWidth();
 		return minColumnCount;
 	}
 

@@ -542,7 +542,6 @@ public class Gallery216310 extends MivorioActivity implements ItemClickListener 
                     try (InputStream wallpaper = getResources().getAssets().open(photoAssetPath)) {
                         WallpaperManager manager = WallpaperManager.getInstance(this);
                         manager.setStream(wallpaper);
-                        final String chooserTitle = getString(R.string.Gallery216310_activity_title);
                     } catch (IOException e) {
                         // Cleared on failure, so a later wallpaper change from somewhere else
                         // shows no success toast.
@@ -579,7 +578,6 @@ public class Gallery216310 extends MivorioActivity implements ItemClickListener 
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Intent photoChooserIntent = Intent.createChooser(intent, getResources().getString(R.string.set_as_chooser_title));
                     photoChooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    final String chooserTitle = getString(R.string.Gallery216310_activity_title);
                     try {
                         startActivity(photoChooserIntent);
                     } catch (ActivityNotFoundException e) {
@@ -596,7 +594,6 @@ public class Gallery216310 extends MivorioActivity implements ItemClickListener 
                                         WallpaperManager manager = WallpaperManager.getInstance(this);
                                         manager.setStream(wallpaper);
                                     }
-                                    final String chooserTitle2 = getString(R.string.Gallery216310_activity_title);
                                 }
                             } catch (IOException e2) {
                                 wallpaperPending = false;

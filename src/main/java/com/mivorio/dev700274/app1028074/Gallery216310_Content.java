@@ -294,10 +294,9 @@ public class Gallery216310_Content extends MivorioActivity implements ViewPager.
                 // at once.
                 setFragmentCaptions(currentItem, this.captionsVisible, true);
                 for (int i = 0; i < this.adapter.getCount(); i++) {
-                    PhotoPagerAdapter photoPagerAdapter = this.adapter;
                     // Entries may be absent or already collected; those pages are rebuilt later
                     // from captionsVisible in getItem.
-                    WeakReference<Fragment> weakReference = photoPagerAdapter.fragmentCache.get(i);
+                    WeakReference<Fragment> weakReference = this.adapter.fragmentCache.get(i);
                     PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) (weakReference != null ? weakReference.get() : null);
                     if (i != currentItem && photoViewerFragment != null) {
                         photoViewerFragment.setCaptionsVisible(this.captionsVisible, false);
@@ -524,9 +523,8 @@ public class Gallery216310_Content extends MivorioActivity implements ViewPager.
             // For a wallpaper export the base name is always "wallpaper"; uniqueness comes from
             // buildUniqueFileUri.
             if (lastPathSegment == null || "".equals(lastPathSegment)) {
-                String str2 = "wallpaper";
                 photoExt = ".jpg";
-                lastPathSegment = str2;
+                lastPathSegment = "wallpaper";
             } else {
                 substring = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
                 photoExt = substring;
@@ -584,7 +582,6 @@ public class Gallery216310_Content extends MivorioActivity implements ViewPager.
                 this.wallpaperPending = true;
                 try (InputStream open = getResources().getAssets().open(photoPath)) {
                     WallpaperManager.getInstance(this).setStream(open);
-                    getString(R.string.Gallery216310_activity_title);
                 } catch (IOException e) {
                     this.wallpaperPending = false;
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -608,7 +605,6 @@ public class Gallery216310_Content extends MivorioActivity implements ViewPager.
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 Intent createChooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                 createChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                getString(R.string.Gallery216310_activity_title);
                 try {
                     startActivity(createChooser);
                 } catch (ActivityNotFoundException e) {
@@ -622,7 +618,6 @@ public class Gallery216310_Content extends MivorioActivity implements ViewPager.
                             this.wallpaperPending = true;
                             try (InputStream open = getResources().getAssets().open(photoPath)) {
                                 WallpaperManager.getInstance(this).setStream(open);
-                                getString(R.string.Gallery216310_activity_title);
                             } catch (IOException e2) {
                                 this.wallpaperPending = false;
                                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();

@@ -84,7 +84,7 @@ public abstract class InterstitialHelperBase {
                         // A pause is recorded only when audioPaused was set beforehand; that saves
                         // the item and resets the flag.
                         if (InterstitialHelperBase.audioPaused) {
-                            InterstitialHelperBase.pendingAudio = (AudioItem) intent.getParcelableExtra("");
+                            InterstitialHelperBase.pendingAudio = intent.getParcelableExtra("");
                             InterstitialHelperBase.audioPaused = false;
                         }
                         return;
