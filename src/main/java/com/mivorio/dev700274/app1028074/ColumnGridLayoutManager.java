@@ -36,27 +36,27 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
 		Context context = recyclerView.getContext();
 		if (DeviceUtils.isLargeScreen(context)) {
-			int ry = recyclerView.getWidth();
+			int recyclerWidth = recyclerView.getWidth();
 			// Target column width. Example: a 1200 px screen with 3 minimum columns targets 400 px
 			// per column.
-			int si = DeviceUtils.getScreenWidth(context) / minColumnCount;
-			int best = Integer.MAX_VALUE;
-			int curBestLeftOver = minColumnCount;
-			int lastLeftOver = best;
+			int targetColumnWidth = DeviceUtils.getScreenWidth(context) / minColumnCount;
+			int bestLeftOver = Integer.MAX_VALUE;
+			int bestColumnCount = minColumnCount;
+			int lastLeftOver = bestLeftOver;
 			// Tries at most nine counts and stops once the mismatch starts growing again.
-			for (int ii = 0; ii < 9; ii++) {
-				int colCount = minColumnCount + ii;
-				int rc = ry / colCount;
-				int leftOver = Math.abs(rc - si);
-				if (leftOver < best) {
-					best = leftOver;
-					curBestLeftOver = colCount;
+			for (int i = 0; i < 9; i++) {
+				int colCount = minColumnCount + i;
+				int columnWidth = recyclerWidth / colCount;
+				int leftOver = Math.abs(columnWidth - targetColumnWidth);
+				if (leftOver < bestLeftOver) {
+					bestLeftOver = leftOver;
+					bestColumnCount = colCount;
 				} else if (leftOver > lastLeftOver) {
 					break;
 				}
 				lastLeftOver = leftOver;
 			}
-			return curBestLeftOver;
+			return bestColumnCount;
 		}
 		return minColumnCount;
 	}

@@ -30,15 +30,15 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 				actionBar.hide();
 			}
 		} else if (sectionIndex == -1) {
-			String[] s2 = getActivityNames();
+			String[] activityNames = getActivityNames();
 			String name = getClass().getName();
 			String packagePrefix = getPackageName() + '.';
-			int length = s2.length;
+			int length = activityNames.length;
 			int i = 0;
 			while (i < length) {
 				// Activity names are relative to the package, so the prefix is added before
 				// comparing full class names.
-				if (name.equals(packagePrefix + s2[i])) {
+				if (name.equals(packagePrefix + activityNames[i])) {
 					break;
 				}
 				i++;
